@@ -1,0 +1,36 @@
+package me.Calrerix.rpgplugin;
+
+import org.bukkit.Effect;
+import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
+
+/**
+ * Wand definition. GiveWand finds wands by key and builds the item from mat and name only.
+ */
+public class CustomWand {
+
+	public Particle p;
+	public Material mat;
+	public String  name;
+	public Sound s;
+	public long interval;
+	public int damage;
+	public Effect impact;
+	public String key;
+	
+	
+	public CustomWand(Material mat, String name, long interval, Sound sound, Particle particle, int damage, Effect impact, String key) {
+		
+		this.damage = damage;
+		p = particle;
+		this.mat = mat;
+		this.name = name;
+		s = sound;
+		this.interval = interval;
+		this.damage = damage;
+		this.impact = impact;
+		this.key = key;
+		
+	}
+}
