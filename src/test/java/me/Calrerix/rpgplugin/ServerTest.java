@@ -1,0 +1,107 @@
+package me.Calrerix.rpgplugin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.stream.Stream;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/**
+ * Runs the plug-in as a server does: the stand-in server, in the tests' working folder
+ * (target/server), enables it from its plugin.yml, starting from an empty plugins folder.
+ */
+abstract class ServerTest {
+
+	static final File CONFIG = new File("plugins/RPGPlugin/config.yml");
+
+	Server server;
+	World world;
+	final List<String> log = new ArrayList<>();
+	final List<String> errors = new ArrayList<>();
+
+	@BeforeEach
+	void emptyPluginsFolder() throws IOException {
+		if (new File("plugins").exists()) {
+			try (Stream<Path> files = Files.walk(Path.of("plugins"))) {
+				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
+	}
+
+	/** Starts a server with the plug-in, and PlaceholderAPI first when asked. */
+	void start(boolean placeholderApi) throws Exception {
+		server = new Server();
+		server.getLogger().setUseParentHandlers(false);
+		server.getLogger().addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord r) {
+				(r.getLevel().intValue() > Level.INFO.intValue() ? errors : log).add(r.getMessage());
+			}
+
+			@Override
+			public void flush() {}
+
+			@Override
+			public void close() {}
+		});
+		if (placeholderApi) {
+			server.getPluginManager().enablePlugin(new PlaceholderAPI());
+		}
+		File classes = new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		server.getPluginManager().enablePlugin(server.getPluginManager().loadPlugin(classes));
+		world = server.getWorld("world");
+	}
+
+	void start() throws Exception { start(false); }
+
+	void restart() throws Exception {
+		server.shutdown();
+		start();
+	}
+
+	/** Changes config.yml as an admin would between starts. */
+	void edit(String path, Object value) throws IOException {
+		FileConfiguration config = config();
+		config.set(path, value);
+		config.save(CONFIG);
+	}
+
+	FileConfiguration config() throws IOException {
+		FileConfiguration config = new FileConfiguration();
+		config.load(CONFIG);
+		return config;
+	}
+
+	CraftPlayer join(String name) {
+		CraftPlayer player = server.addPlayer(name);
+		player.setOp(true);
+		return player;
+	}
+
+	static String plain(String text) { return ChatColor.stripColor(text); }
+
+	@AfterEach
+	void stop() {
+		server.shutdown();
+		assertEquals(List.of(), errors, "nothing went wrong in the plug-in");
+	}
+}
