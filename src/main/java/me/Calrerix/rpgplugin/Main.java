@@ -1,5 +1,6 @@
 package me.Calrerix.rpgplugin;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -7,6 +8,7 @@ import java.util.Map;
 import java.util.Random;
 
 import me.Calrerix.rpgplugin.handlers.GiveWand;
+import me.Calrerix.rpgplugin.handlers.LoadObjCommand;
 import me.Calrerix.rpgplugin.handlers.PlayerCommandHandler;
 import me.Calrerix.rpgplugin.handlers.PlayerJoinHandler;
 import me.Calrerix.rpgplugin.handlers.PlayerPointAssigner;
@@ -276,6 +278,10 @@ public class Main extends JavaPlugin implements Listener {
 		getCommand("class").setExecutor(new PlayerCommandHandler(this));
 		getCommand("wands").setExecutor(new GiveWand(this));
 		getCommand("assign").setExecutor(new PlayerPointAssigner(this));
+		getCommand("loadobj").setExecutor(new LoadObjCommand(this));
+		if(!new File(getDataFolder(), "objs/dragon.obj").exists()){
+			saveResource("objs/dragon.obj", false);
+		}
 		// Placeholders are registered only when PlaceholderAPI is enabled.
 		if(getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")){			
 			new Placeholders(this).register();

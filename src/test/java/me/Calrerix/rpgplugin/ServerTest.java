@@ -101,7 +101,7 @@ abstract class ServerTest {
 
 	@AfterEach
 	void stop() {
-		server.shutdown();
 		assertEquals(List.of(), errors, "nothing went wrong in the plug-in");
+		server.shutdown();
 	}
 }
