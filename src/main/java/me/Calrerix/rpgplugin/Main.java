@@ -654,7 +654,7 @@ public class Main extends JavaPlugin implements Listener {
 			l.add(0);
 			l.add(0);
 			l.add(0);
-			l.add(120);
+			l.add(getConfig().getInt("Settings.EXP_NEEDED"));
 			l.add(1);
 			pd.setStats(l);
 			pd.cls = "none";

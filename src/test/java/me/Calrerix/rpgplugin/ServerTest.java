@@ -18,10 +18,13 @@ import me.clip.placeholderapi.PlaceholderAPI;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -96,6 +99,15 @@ abstract class ServerTest {
 		player.setOp(true);
 		return player;
 	}
+
+	/** Spawns a creature in front of the player, who kills it. */
+	LivingEntity kill(CraftPlayer player, EntityType type) {
+		LivingEntity victim = (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 5.5), type);
+		victim.damage(1000, player);
+		return victim;
+	}
+
+	static String bar(CraftPlayer player) { return plain(player.getBossBars().get(0).getTitle()); }
 
 	static String plain(String text) { return ChatColor.stripColor(text); }
 
