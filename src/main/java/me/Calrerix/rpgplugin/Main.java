@@ -174,9 +174,9 @@ public class Main extends JavaPlugin implements Listener {
 			getConfig().set("Settings.MESSAGES.MSG_ASSIGNED",MSG_ASSIGNED);
 			saveConfig();
 			MSG_LEVEL_UP = getConfig().getString("Settings.MESSAGES.MSG_LEVEL_UP");
-			lvup = getConfig().getBoolean("Settings.MESSAGES_MSG_LEVEL_UP_ENABLED");
-			MSG_CRIT = getConfig().getString("Settings.MESSAGES.MSG_CIRT");
-			lvup = getConfig().getBoolean("Settings.MESSAGES_MSG_CRIT_ENABLED");
+			lvup = getConfig().getBoolean("Settings.MESSAGES.MSG_LEVEL_UP_ENABLED");
+			MSG_CRIT = getConfig().getString("Settings.MESSAGES.MSG_CRIT");
+			crit = getConfig().getBoolean("Settings.MESSAGES.MSG_CRIT_ENABLED");
 			MSG_GAINED_XP = getConfig().getString("Settings.MESSAGES.MSG_GAINED_XP");
 			gainedxp = getConfig().getBoolean("Settings.MESSAGES.MSG_GAINED_XP_ENABLED");
 			MSG_NO_CLASS = getConfig().getString("Settings.MESSAGES.MSG_NO_CLASS");
@@ -187,9 +187,9 @@ public class Main extends JavaPlugin implements Listener {
 			MSG_CLASS_CHANGED =getConfig().getString("Settings.MESSAGES.MSG_CLASS_CHANGED");
 			} else {
 			MSG_LEVEL_UP = getConfig().getString("Settings.MESSAGES.MSG_LEVEL_UP");
-			lvup = getConfig().getBoolean("Settings.MESSAGES_MSG_LEVEL_UP_ENABLED");
-			MSG_CRIT = getConfig().getString("Settings.MESSAGES.MSG_CIRT");
-			lvup = getConfig().getBoolean("Settings.MESSAGES_MSG_CRIT_ENABLED");
+			lvup = getConfig().getBoolean("Settings.MESSAGES.MSG_LEVEL_UP_ENABLED");
+			MSG_CRIT = getConfig().getString("Settings.MESSAGES.MSG_CRIT");
+			crit = getConfig().getBoolean("Settings.MESSAGES.MSG_CRIT_ENABLED");
 			MSG_GAINED_XP = getConfig().getString("Settings.MESSAGES.MSG_GAINED_XP");
 			gainedxp = getConfig().getBoolean("Settings.MESSAGES.MSG_GAINED_XP_ENABLED");
 			MSG_NO_CLASS = getConfig().getString("Settings.MESSAGES.MSG_NO_CLASS");
@@ -610,7 +610,9 @@ public class Main extends JavaPlugin implements Listener {
 					pData.get(player).exp = 0;
 					pData.get(player).statpoints += getConfig().getInt("Settings.POINTS_PER_LEVEL");
 					pData.get(player).expn += LV_INC;
-					player.sendMessage(ChatColor.GREEN +MSG_LEVEL_UP);
+					if(lvup){
+						player.sendMessage(ChatColor.GREEN +MSG_LEVEL_UP);
+					}
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
@@ -1438,7 +1440,9 @@ public class Main extends JavaPlugin implements Listener {
 							// critHH 20 adds 7, then the flat weapon damage.
 							if(new Random().nextInt(100) < critC + critCC){
 								e.setDamage((e.getDamage() + ((e.getDamage()/ 100D)* (critH + critHH)) + toAddDam));
-								e.getDamager().sendMessage("Critical Hit!");
+								if(crit){
+									e.getDamager().sendMessage(MSG_CRIT);
+								}
 								} else {
 								e.setDamage(e.getDamage() + toAddDam);
 							}

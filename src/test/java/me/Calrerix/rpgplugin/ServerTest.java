@@ -19,12 +19,15 @@ import me.clip.placeholderapi.PlaceholderAPI;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -105,6 +108,16 @@ abstract class ServerTest {
 		LivingEntity victim = (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 5.5), type);
 		victim.damage(1000, player);
 		return victim;
+	}
+
+	/** An item with a display name (or none) and lore lines. */
+	static ItemStack item(Material type, String name, String... lore) {
+		ItemStack item = new ItemStack(type);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(name);
+		meta.setLore(lore.length == 0 ? null : List.of(lore));
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	static String bar(CraftPlayer player) { return plain(player.getBossBars().get(0).getTitle()); }
