@@ -26,6 +26,7 @@ import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftLivingEntity;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -504,6 +505,17 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					if(getConfig().getBoolean("Settings.LEVEL_TAGS")){
 						if(pData.containsKey(p)){
+							// The tag is an invisible marker armor stand riding the player; PlayerDis
+							// removes it when the player quits.
+							if(!pData.get(p).hasTag){
+								ArmorStand tag = (ArmorStand) p.getWorld().spawnEntity(p.getLocation(), EntityType.ARMOR_STAND);
+								tag.setVisible(false);
+								tag.setMarker(true);
+								tag.setCustomNameVisible(true);
+								p.setPassenger(tag);
+								pData.get(p).hasTag = true;
+							}
+							p.getPassenger().setCustomName(ChatColor.YELLOW + "[Lv. " + ChatColor.RED + pData.get(p).level + ChatColor.YELLOW + "]");
 						}
 					}
 					// A player with no loaded data gets it loaded or created here. The boss bar is
