@@ -34,4 +34,12 @@ class EnableTest extends ServerTest {
 		assertEquals("&cMy Custom Wand", c.getString("Settings.CUSTOM_WANDS.example.name"));
 		assertEquals(List.of("Loaded 0 custom wands..."), log);
 	}
+
+	@Test
+	void customWandsLoadFromTheSecondStartAndOnlyWithAName() throws Exception {
+		start();
+		edit("Settings.CUSTOM_WANDS.nameless.material", "STICK");
+		restart();
+		assertEquals(List.of("Loaded 0 custom wands...", "Loaded 1 custom wands..."), log);
+	}
 }

@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
 class MessagesTest extends ServerTest {
@@ -24,7 +22,7 @@ class MessagesTest extends ServerTest {
 	List<String> critMessages() {
 		CraftPlayer steve = join("Alex");
 		steve.getInventory().setItemInMainHand(item(Material.DIAMOND_SWORD, null, "Critical Chance: 100%"));
-		((LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 5.5), EntityType.ZOMBIE)).damage(1, steve);
+		spawn(EntityType.ZOMBIE, 5.5).damage(1, steve);
 		return steve.getMessages();
 	}
 

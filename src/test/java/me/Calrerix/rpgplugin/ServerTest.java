@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -41,6 +43,7 @@ abstract class ServerTest {
 
 	Server server;
 	World world;
+	boolean placeholderApi;
 	final List<String> log = new ArrayList<>();
 	final List<String> errors = new ArrayList<>();
 
@@ -55,6 +58,7 @@ abstract class ServerTest {
 
 	/** Starts a server with the plug-in, and PlaceholderAPI first when asked. */
 	void start(boolean placeholderApi) throws Exception {
+		this.placeholderApi = placeholderApi;
 		server = new Server();
 		server.getLogger().setUseParentHandlers(false);
 		server.getLogger().addHandler(new Handler() {
@@ -81,7 +85,7 @@ abstract class ServerTest {
 
 	void restart() throws Exception {
 		server.shutdown();
-		start();
+		start(placeholderApi);
 	}
 
 	/** Changes config.yml as an admin would between starts. */
@@ -97,15 +101,37 @@ abstract class ServerTest {
 		return config;
 	}
 
+	/**
+	 * Restarts with these values saved for the player (the others as for a new player), as an
+	 * autosave leaves them in config.yml, and lets the player join.
+	 */
+	CraftPlayer rejoin(String name, Object... keysAndValues) throws Exception {
+		FileConfiguration config = config();
+		Map<String, Object> values = new HashMap<>(Map.of("str", 0, "def", 0, "dex", 0, "intt", 0, "exp", 0, "expn", 50,
+				"level", 1, "class", "none", "statpts", 0));
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			values.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		values.forEach((key, value) -> config.set("PlayerData." + name + "." + key, value));
+		config.save(CONFIG);
+		restart();
+		return join(name);
+	}
+
 	CraftPlayer join(String name) {
 		CraftPlayer player = server.addPlayer(name);
 		player.setOp(true);
 		return player;
 	}
 
+	/** Spawns a creature on the line a player at the spawn looks along. */
+	LivingEntity spawn(EntityType type, double z) {
+		return (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, z), type);
+	}
+
 	/** Spawns a creature in front of the player, who kills it. */
 	LivingEntity kill(CraftPlayer player, EntityType type) {
-		LivingEntity victim = (LivingEntity) world.spawnEntity(new Location(world, 0.5, 64, 5.5), type);
+		LivingEntity victim = spawn(type, 5.5);
 		victim.damage(1000, player);
 		return victim;
 	}
@@ -118,6 +144,17 @@ abstract class ServerTest {
 		meta.setLore(lore.length == 0 ? null : List.of(lore));
 		item.setItemMeta(meta);
 		return item;
+	}
+
+	/** The victim takes a hit from the attacker; the health it lost is returned. */
+	static double hit(LivingEntity victim, double damage, LivingEntity attacker) {
+		double before = victim.getHealth();
+		victim.damage(damage, attacker);
+		return before - victim.getHealth();
+	}
+
+	static List<String> lore(ItemStack item) {
+		return item.getItemMeta().getLore().stream().map(ServerTest::plain).toList();
 	}
 
 	static String bar(CraftPlayer player) { return plain(player.getBossBars().get(0).getTitle()); }
