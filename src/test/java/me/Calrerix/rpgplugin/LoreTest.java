@@ -13,15 +13,14 @@ import org.bukkit.Particle;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 /** Stats in the lore of worn and held items. */
 class LoreTest extends ServerTest {
 
-	static Set<PotionEffectType> effects(LivingEntity entity) {
-		return entity.getActivePotionEffects().stream().map(PotionEffect::getType).collect(Collectors.toSet());
+	/** Each effect as type, duration and amplifier. */
+	static Set<String> effects(LivingEntity entity) {
+		return entity.getActivePotionEffects().stream().map(e -> e.getType() + " " + e.getDuration() + " " + e.getAmplifier()).collect(Collectors.toSet());
 	}
 
 	@Test
@@ -60,7 +59,7 @@ class LoreTest extends ServerTest {
 		LivingEntity zombie = spawn(EntityType.ZOMBIE, 5.5);
 		assertEquals(5 + 3, hit(zombie, 5, steve));
 		assertEquals("Durability: 1/10", lore(steve.getItemInHand()).get(1));
-		assertEquals(Set.of(PotionEffectType.SLOW, PotionEffectType.POISON), effects(zombie));
+		assertEquals(Set.of("SLOW 100 2", "POISON 100 1"), effects(zombie));
 		assertEquals(60, zombie.getFireTicks());
 		hit(zombie, 5, steve);
 		assertEquals(Material.AIR, steve.getItemInHand().getType());
@@ -74,7 +73,7 @@ class LoreTest extends ServerTest {
 		world.getBlockAt(new Location(world, 0, 63, 5)).setType(Material.STONE);
 		LivingEntity pig = spawn(EntityType.PIG, 5.5);
 		pig.damage(1, steve);
-		assertEquals(Set.of(PotionEffectType.WEAKNESS, PotionEffectType.POISON, PotionEffectType.WITHER, PotionEffectType.GLOWING), effects(pig));
+		assertEquals(Set.of("WEAKNESS 80 3", "POISON 80 1", "WITHER 80 1", "GLOWING 40 1"), effects(pig));
 		// x -2..2, y 59..68, z 3..7 around the pig at (0.5, 64, 5.5), less the stone block.
 		assertEquals(5 * 10 * 5 - 1, world.getParticles(Particle.END_ROD).size());
 		assertEquals(5 * 10 * 5 - 1, world.getParticles(Particle.SPELL_WITCH).size());

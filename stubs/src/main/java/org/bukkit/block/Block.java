@@ -7,8 +7,6 @@ public class Block {
 
 	private Material type = Material.AIR;
 
-	public Material getType() { return type; }
-
 	public void setType(Material type) { this.type = type; }
 
 	public boolean isPassable() { return !type.isSolid(); }

@@ -1,17 +1,11 @@
 package org.bukkit.command;
 
-/** Stand-in for Bukkit's Command: a name and the usage line from plugin.yml. */
+/** Stand-in for Bukkit's Command: the usage line from plugin.yml. */
 public abstract class Command {
 
-	private final String name;
 	private final String usage;
 
-	protected Command(String name, String usage) {
-		this.name = name;
-		this.usage = usage;
-	}
-
-	public String getName() { return name; }
+	protected Command(String usage) { this.usage = usage; }
 
 	public String getUsage() { return usage; }
 }

@@ -2,5 +2,5 @@ package org.bukkit.event.block;
 
 /** Stand-in for Bukkit's Action. */
 public enum Action {
-	LEFT_CLICK_AIR, RIGHT_CLICK_AIR
+	LEFT_CLICK_AIR
 }

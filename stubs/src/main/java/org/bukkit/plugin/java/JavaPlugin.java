@@ -35,7 +35,7 @@ public abstract class JavaPlugin {
 		if (declared instanceof Map) {
 			for (Map.Entry<String, Map<String, Object>> c : ((Map<String, Map<String, Object>>) declared).entrySet()) {
 				Object usage = c.getValue() == null ? null : c.getValue().get("usage");
-				commands.put(c.getKey(), new PluginCommand(c.getKey(), usage == null ? "" : usage.toString()));
+				commands.put(c.getKey(), new PluginCommand(usage == null ? "" : usage.toString()));
 			}
 		}
 	}
