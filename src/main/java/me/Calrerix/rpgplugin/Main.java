@@ -493,9 +493,7 @@ public class Main extends JavaPlugin implements Listener {
 			public void run() {
 				autosave ++;
 				for(Player p : getServer().getOnlinePlayers()){
-					// This reminder reads autosave before checkPlayerStats below can reset it. The
-					// order of these two steps decides whether the reminder fires in the same pass
-					// as a save.
+					// In the pass that saves, every class-less player gets the reminder.
 					if(autosave >= 10){
 						if(noclass){
 							if(pData.get(p).cls.equals("none")){
@@ -534,6 +532,9 @@ public class Main extends JavaPlugin implements Listener {
 							barz.get(p).setTitle(ChatColor.YELLOW +"Level: " + pData.get(p).level + " [" + pData.get(p).exp + " / " + pData.get(p).expn+ "]"); 
 						}
 					}
+				}
+				if(autosave >= 10){
+					autosave = 0;
 				}
 			}
 		}, 15, 15);
@@ -631,9 +632,8 @@ public class Main extends JavaPlugin implements Listener {
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
 				} 
 				// autosave is one counter shared by all players and bumped once per 15-tick pass.
-				// The first checkPlayerStats call that finds it at 10 or more writes that player's
-				// values, saves the file and resets it. Saves therefore come at most once every 10
-				// passes, about 150 ticks.
+				// In the pass that finds it at 10 or more, every player's values are written and
+				// saved; the 15-tick task resets it after that pass, about every 150 ticks.
 				if(autosave >= 10){					
 					getConfig().set("PlayerData." + player.getName() + ".str",pData.get(player).str);
 					getConfig().set("PlayerData." + player.getName() + ".def",pData.get(player).def);
@@ -645,7 +645,6 @@ public class Main extends JavaPlugin implements Listener {
 					getConfig().set("PlayerData." + player.getName() + ".class",pData.get(player).cls);
 					getConfig().set("PlayerData." + player.getName() + ".statpts",pData.get(player).statpoints);
 					saveConfig();
-					autosave = 0;
 				}
 			}
 			} else {

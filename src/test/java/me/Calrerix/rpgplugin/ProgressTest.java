@@ -3,6 +3,8 @@ package me.Calrerix.rpgplugin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
@@ -49,21 +51,32 @@ class ProgressTest extends ServerTest {
 	}
 
 	@Test
-	void everyTenthPassSavesAndRemindsAndARestartLoadsTheValues() throws Exception {
+	void everyTenthPassSavesAndRemindsEveryPlayerAndARestartLoadsTheValues() throws Exception {
 		start();
-		CraftPlayer steve = rejoin("Steve", "exp", 50);
+		rejoin("Alex", "exp", 50, "class", "fighter");
+		server.tick(15);
+		rejoin("Steve", "exp", 50);
+		server.tick(15);
+		restart();
+		CraftPlayer alex = join("Alex");
+		CraftPlayer steve = join("Steve");
 		server.tick(135);
 		assertEquals(1, config().getInt("PlayerData.Steve.level"));
 		assertEquals(1, steve.getMessages().size());
 		server.tick(15);
-		assertEquals(2, config().getInt("PlayerData.Steve.level"));
-		assertEquals(2, config().getInt("PlayerData.Steve.statpts"));
-		assertEquals(120, config().getInt("PlayerData.Steve.expn"));
+		for (String name : List.of("Alex", "Steve")) {
+			assertEquals(2, config().getInt("PlayerData." + name + ".level"));
+			assertEquals(2, config().getInt("PlayerData." + name + ".statpts"));
+			assertEquals(120, config().getInt("PlayerData." + name + ".expn"));
+		}
+		assertEquals(1, alex.getMessages().size(), "a player with a class is not reminded");
 		assertEquals("Choose your class using /class command!", plain(steve.getMessages().get(1)));
 		restart();
-		CraftPlayer again = join("Steve");
+		List<CraftPlayer> again = List.of(join("Alex"), join("Steve"));
 		server.tick(15);
-		assertEquals("Level: 2 [0 / 120]", bar(again));
+		for (CraftPlayer player : again) {
+			assertEquals("Level: 2 [0 / 120]", bar(player));
+		}
 	}
 
 	@Test
