@@ -32,6 +32,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -678,20 +679,22 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	@EventHandler
 	public void figtherH(EntityDamageByEntityEvent e){
-		if(e.getDamager() instanceof Player){
+		// An arrow's damager is the arrow; its shooter counts as the damager here.
+		Object damager = e.getDamager() instanceof Projectile ? ((Projectile) e.getDamager()).getShooter() : e.getDamager();
+		if(damager instanceof Player){
 			
-			if(pData.get(e.getDamager()).cls.equals("fighter")){	
+			if(damager == e.getDamager() && pData.get(e.getDamager()).cls.equals("fighter")){	
 				double dam = e.getDamage();
 				// Example: str 10 at 0.2 and level 5 add 2 + 0.75 = 2.75 to the hit.
 				dam += pData.get(e.getDamager()).str*STR_INCREASE + pData.get(e.getDamager()).level *0.15;
 				e.setDamage(dam);	
 			}
-			if(pData.get(e.getDamager()).cls.equals("archer")){	
+			if(pData.get(damager).cls.equals("archer")){	
 				// The archer bonus applies only to projectile damage; other hits by an archer keep
 				// their base damage.
 				if(e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){					
 					double dam = e.getDamage();
-					dam += pData.get(e.getDamager()).dex*DEX_INCREASE + pData.get(e.getDamager()).level *0.15;
+					dam += pData.get(damager).dex*DEX_INCREASE + pData.get(damager).level *0.15;
 					e.setDamage(dam);	
 				}
 			}

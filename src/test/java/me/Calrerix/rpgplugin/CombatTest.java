@@ -8,10 +8,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 
 /** Class bonuses, leveled monsters and exp from kills. */
@@ -32,12 +31,11 @@ class CombatTest extends ServerTest {
 		assertEquals(5 + 10 * 0.2 + 5 * 0.15, hit(zombie, 5, steve), 1e-9);
 		double extra = hit(steve, 5, zombie) - (5 + level(zombie) * 0.24 - 4 * 0.25);
 		assertTrue(Math.abs(extra) < 1e-9 || Math.abs(extra - 0.2) < 1e-9, "the mob adds 0 or 0.2 more: " + extra);
+		assertEquals(5, hit(zombie, 5, steve.launchProjectile(Arrow.class)), 1e-9, "a fighter's arrow gets no bonus");
 		server.tick(15);
 		CraftPlayer alex = rejoin("Alex", "class", "archer", "dex", 10, "level", 5);
-		LivingEntity target = spawn(EntityType.PIG, 5.5);
-		EntityDamageByEntityEvent arrow = new EntityDamageByEntityEvent(alex, target, DamageCause.PROJECTILE, 5);
-		server.getPluginManager().callEvent(arrow);
-		assertEquals(5 + 10 * 0.2 + 5 * 0.15, arrow.getDamage(), 1e-9);
+		LivingEntity target = spawn(EntityType.ZOMBIE, 5.5);
+		assertEquals(5 + 10 * 0.2 + 5 * 0.15, hit(target, 5, alex.launchProjectile(Arrow.class)), 1e-9);
 		assertEquals(5, hit(target, 5, alex), 1e-9);
 	}
 

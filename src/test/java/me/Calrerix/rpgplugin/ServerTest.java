@@ -26,6 +26,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
@@ -147,7 +148,7 @@ abstract class ServerTest {
 	}
 
 	/** The victim takes a hit from the attacker; the health it lost is returned. */
-	static double hit(LivingEntity victim, double damage, LivingEntity attacker) {
+	static double hit(LivingEntity victim, double damage, Entity attacker) {
 		double before = victim.getHealth();
 		victim.damage(damage, attacker);
 		return before - victim.getHealth();

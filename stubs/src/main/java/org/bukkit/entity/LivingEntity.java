@@ -4,9 +4,10 @@ import java.util.Collection;
 
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.projectiles.ProjectileSource;
 
 /** Stand-in for Bukkit's LivingEntity, with the members of Damageable it uses. */
-public interface LivingEntity extends Entity {
+public interface LivingEntity extends Entity, ProjectileSource {
 
 	double getHealth();
 

@@ -10,6 +10,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
@@ -18,8 +19,9 @@ import org.bukkit.potion.PotionEffectType;
 
 /**
  * Stand-in for CraftBukkit's living entity: health (20 of 20 at spawn), potion effects and fire.
- * Damage from an entity goes through EntityDamageByEntityEvent; the player whose damage brings
- * health to 0 is the killer, and the death fires EntityDeathEvent.
+ * Damage from an entity goes through EntityDamageByEntityEvent, with cause PROJECTILE when the
+ * source is a projectile; the player whose damage (or arrow) brings health to 0 is the killer,
+ * and the death fires EntityDeathEvent.
  */
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
@@ -48,14 +50,16 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
 	@Override
 	public void damage(double amount, Entity source) {
-		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, DamageCause.ENTITY_ATTACK, amount);
+		DamageCause cause = source instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK;
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(source, this, cause, amount);
 		Bukkit.getPluginManager().callEvent(event);
 		if (health <= 0) {
 			return;
 		}
 		health = Math.max(0, health - Math.max(0, event.getDamage()));
 		if (health == 0) {
-			killer = source instanceof Player ? (Player) source : null;
+			Object attacker = source instanceof Projectile ? ((Projectile) source).getShooter() : source;
+			killer = attacker instanceof Player ? (Player) attacker : null;
 			Bukkit.getPluginManager().callEvent(new EntityDeathEvent(this));
 			remove();
 		}
@@ -63,6 +67,14 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
 	@Override
 	public Player getKiller() { return killer; }
+
+	/** Only arrows are launched; the arrow is added to the world at the eyes. */
+	@Override
+	public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
+		CraftArrow arrow = new CraftArrow(getEyeLocation(), this);
+		getWorld().getEntities().add(arrow);
+		return projectile.cast(arrow);
+	}
 
 	@Override
 	public Location getEyeLocation() { return getLocation().add(0, getType().getHeight() * 0.9, 0); }

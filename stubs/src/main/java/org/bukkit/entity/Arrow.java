@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+/** Stand-in for Bukkit's Arrow. */
+public interface Arrow extends Projectile {
+}
