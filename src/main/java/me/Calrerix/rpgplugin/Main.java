@@ -1190,7 +1190,7 @@ public class Main extends JavaPlugin implements Listener {
 									// Durability line. At 0 the piece is removed instead of
 									// rewritten.
 									if(--remaining == 0){
-										p.getInventory().removeItem(helm);
+										p.getInventory().setHelmet(null);
 									} else {										
 										ItemMeta m = helm.getItemMeta();
 										lore.set(index,ChatColor.GRAY + "Durability: " + remaining + "/" + max_dur);
@@ -1221,7 +1221,7 @@ public class Main extends JavaPlugin implements Listener {
 									int remaining = Integer.parseInt(ziv[0]); 
 									int max_dur = Integer.parseInt(ziv[1]);
 									if(--remaining == 0){
-										p.getInventory().removeItem(chest);
+										p.getInventory().setChestplate(null);
 									} else {										
 										ItemMeta m = chest.getItemMeta();
 										lore.set(index,ChatColor.GRAY + "Durability: " + remaining + "/" + max_dur);
@@ -1252,7 +1252,7 @@ public class Main extends JavaPlugin implements Listener {
 									int remaining = Integer.parseInt(ziv[0]); 
 									int max_dur = Integer.parseInt(ziv[1]);
 									if(--remaining == 0){
-										p.getInventory().removeItem(legs);
+										p.getInventory().setLeggings(null);
 									} else {										
 										ItemMeta m = legs.getItemMeta();
 										lore.set(index,ChatColor.GRAY + "Durability: " + remaining + "/" + max_dur);
@@ -1283,7 +1283,7 @@ public class Main extends JavaPlugin implements Listener {
 									int remaining = Integer.parseInt(ziv[0]); 
 									int max_dur = Integer.parseInt(ziv[1]);
 									if(--remaining == 0){
-										p.getInventory().removeItem(boots);
+										p.getInventory().setBoots(null);
 									} else {										
 										ItemMeta m = boots.getItemMeta();
 										lore.set(index,ChatColor.GRAY + "Durability: " + remaining + "/" + max_dur);

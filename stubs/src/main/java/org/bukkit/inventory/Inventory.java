@@ -33,23 +33,11 @@ public class Inventory {
 		}
 	}
 
-	/** Removes every stack equal to the item. */
+	/** Removes every stack equal to the item from the storage slots. */
 	public void remove(ItemStack item) {
-		for (int i = 0; i < contents.length; i++) {
+		for (int i = 0; i < Math.min(36, contents.length); i++) {
 			if (item.equals(contents[i])) {
 				contents[i] = null;
-			}
-		}
-	}
-
-	/** Removes, for each item, the first stack equal to it. */
-	public void removeItem(ItemStack... items) {
-		for (ItemStack item : items) {
-			for (int i = 0; i < contents.length; i++) {
-				if (item.equals(contents[i])) {
-					contents[i] = null;
-					break;
-				}
 			}
 		}
 	}
