@@ -768,6 +768,19 @@ public class Main extends JavaPlugin implements Listener {
 		if(e.getPlayer().getPassenger() != null){
 			e.getPlayer().getPassenger().remove();
 		}
+		// The player's values are saved (checkPlayerStats saves while autosave is 10 or more) and
+		// their entries dropped, so a rejoin loads them from config.yml.
+		if(pData.containsKey(e.getPlayer())){
+			int passes = autosave;
+			autosave = 10;
+			checkPlayerStats(e.getPlayer());
+			autosave = passes;
+		}
+		pData.remove(e.getPlayer());
+		barz.remove(e.getPlayer());
+		armor.remove(e.getPlayer());
+		pcritC.remove(e.getPlayer());
+		pcritH.remove(e.getPlayer());
 	}
 	@EventHandler
 	public void clic(InventoryClickEvent e){

@@ -80,6 +80,16 @@ class ProgressTest extends ServerTest {
 	}
 
 	@Test
+	void quittingSavesThePlayersValuesForTheRejoin() throws Exception {
+		start();
+		CraftPlayer steve = rejoin("Steve", "exp", 50);
+		server.tick(15);
+		server.quit(steve);
+		assertEquals(2, config().getInt("PlayerData.Steve.level"));
+		assertEquals(0, config().getInt("PlayerData.Steve.exp"));
+	}
+
+	@Test
 	void disablingTakesTheBossBarsOff() throws Exception {
 		start();
 		CraftPlayer steve = join("Steve");
