@@ -454,6 +454,8 @@ public class Main extends JavaPlugin implements Listener {
 							} else {
 							armor.put(p, ar);	
 						}
+						} else {
+						armor.remove(p);
 					}
 					if(Chance > 0){
 						if(pcritC.containsKey(p)){
@@ -462,6 +464,8 @@ public class Main extends JavaPlugin implements Listener {
 							} else {
 							pcritC.put(p, Chance);	
 						}
+						} else {
+						pcritC.remove(p);
 					}
 					if(dam > 0){
 						if(pcritH.containsKey(p)){
@@ -470,12 +474,13 @@ public class Main extends JavaPlugin implements Listener {
 							} else {
 							pcritH.put(p, dam);	
 						}
+						} else {
+						pcritH.remove(p);
 					}
 					// Example: helmet Health 4 and boots Health 6 give max health 30. Max health
-					// is only raised while a bonus exists, and goes back to 20 when no item has a
-					// Health line.
+					// follows the bonus, and goes back to 20 when no item has a Health line.
 					if(toAddHP > 0){
-						if(p.getMaxHealth() < 20.0+ toAddHP){
+						if(p.getMaxHealth() != 20.0+ toAddHP){
 							p.setMaxHealth(20.0 + toAddHP);
 						}
 						} else {

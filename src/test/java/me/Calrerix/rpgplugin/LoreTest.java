@@ -32,6 +32,8 @@ class LoreTest extends ServerTest {
 		server.tick(1);
 		assertEquals(30, steve.getMaxHealth());
 		steve.getInventory().setHelmet(null);
+		server.tick(10);
+		assertEquals(26, steve.getMaxHealth());
 		steve.getInventory().setItemInMainHand(null);
 		server.tick(10);
 		assertEquals(20, steve.getMaxHealth());
@@ -80,7 +82,7 @@ class LoreTest extends ServerTest {
 	}
 
 	@Test
-	void critsAddTheWeaponsAndTheWornCriticalDamage() throws Exception {
+	void critsAddTheWeaponsAndTheWornCriticalDamageWhileWorn() throws Exception {
 		start();
 		CraftPlayer steve = join("Steve");
 		steve.getInventory().setHelmet(item(Material.IRON_HELMET, null, "Critical Chance: 100%", "Critical Damage: 20%"));
@@ -88,5 +90,8 @@ class LoreTest extends ServerTest {
 		server.tick(1);
 		// 20 is added to the weapon's Critical Damage: 10 + 10 * (20 + 30 + 20)% + 2.
 		assertEquals(19, hit(spawn(EntityType.ZOMBIE, 5.5), 10, steve), 1e-9);
+		steve.getInventory().setHelmet(null);
+		server.tick(10);
+		assertEquals(12, hit(spawn(EntityType.ZOMBIE, 5.5), 10, steve), 1e-9, "the helmet's bonuses go with it");
 	}
 }
