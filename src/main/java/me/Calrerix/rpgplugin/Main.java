@@ -789,6 +789,10 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	@EventHandler
 	public void clic(InventoryClickEvent e){
+		// a click outside the window has no clicked inventory
+		if(e.getClickedInventory() == null){
+			return;
+		}
 		for(CustomWand w : wands){
 			ItemStack wand = new ItemStack(w.mat);
 			ItemMeta meta = wand.getItemMeta();
@@ -1010,7 +1014,7 @@ public class Main extends JavaPlugin implements Listener {
 							// The ticket stack must hold exactly one item, since a successful
 							// upgrade clears the whole cursor stack.
 							if(e.getCursor().getAmount() == 1){								
-								List<String> lore = e.getCurrentItem().getItemMeta().getLore();
+								List<String> lore = e.getCurrentItem().getItemMeta().hasLore() ? e.getCurrentItem().getItemMeta().getLore() : new ArrayList<String>();
 								// index must advance exactly once per lore line, at the end of the
 								// loop, so lore.set rewrites the line that was just parsed.
 								int index = 0;

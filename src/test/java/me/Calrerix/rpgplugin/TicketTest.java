@@ -50,7 +50,7 @@ class TicketTest extends ServerTest {
 	}
 
 	@Test
-	void capAndStacksAreRefused() throws Exception {
+	void capStacksAndItemsWithoutLoreAreRefused() throws Exception {
 		start();
 		CraftPlayer steve = join("Steve");
 		ItemStack capped = item(Material.DIAMOND_SWORD, "Sword [+25]", "Armor: 1");
@@ -58,6 +58,8 @@ class TicketTest extends ServerTest {
 		assertEquals(1, steve.getItemOnCursor().getAmount());
 		upgrade(steve, item(Material.DIAMOND_SWORD, "Sword", "Armor: 1"), 2);
 		assertEquals(2, steve.getItemOnCursor().getAmount());
+		upgrade(steve, item(Material.DIAMOND_SWORD, "Renamed sword"), 1);
+		assertEquals(1, steve.getItemOnCursor().getAmount(), "an item without lore has nothing to upgrade");
 		assertEquals(List.of("Sword [+25]", "Armor: 1"), List.of(plain(capped.getItemMeta().getDisplayName()), lore(capped).get(0)));
 		assertEquals(List.of("Maximum level reached!", "You can only upgrade one by one!"), steve.getMessages().stream().map(ServerTest::plain).toList());
 	}

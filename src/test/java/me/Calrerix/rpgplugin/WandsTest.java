@@ -114,11 +114,13 @@ class WandsTest extends ServerTest {
 		assertTrue(click(steve, WAND, InventoryType.ENCHANTING, InventoryAction.PLACE_ONE));
 		assertFalse(click(steve, WAND, InventoryType.CHEST, InventoryAction.PLACE_ALL));
 		assertFalse(click(steve, item(Material.STONE_SWORD, ChatColor.RED + "My Custom Wand", "Damage: 1"), InventoryType.ANVIL, InventoryAction.PLACE_ALL));
+		assertFalse(click(steve, WAND, null, InventoryAction.DROP_ALL_CURSOR), "a click outside the window");
 	}
 
+	/** A click on the first slot of a new inventory of the type, or outside the window when the type is null. */
 	static boolean click(CraftPlayer player, ItemStack cursor, InventoryType type, InventoryAction action) {
 		player.setItemOnCursor(cursor);
-		InventoryClickEvent click = new InventoryClickEvent(player, Bukkit.createInventory(null, type), 0, action);
+		InventoryClickEvent click = new InventoryClickEvent(player, type == null ? null : Bukkit.createInventory(null, type), 0, action);
 		Bukkit.getPluginManager().callEvent(click);
 		return click.isCancelled();
 	}

@@ -26,9 +26,10 @@ public class InventoryClickEvent extends Event {
 
 	public HumanEntity getWhoClicked() { return who; }
 
+	/** Null for a click outside the window. */
 	public Inventory getClickedInventory() { return clicked; }
 
-	public ItemStack getCurrentItem() { return clicked.getItem(slot); }
+	public ItemStack getCurrentItem() { return clicked == null ? null : clicked.getItem(slot); }
 
 	public ItemStack getCursor() { return who.getItemOnCursor(); }
 
