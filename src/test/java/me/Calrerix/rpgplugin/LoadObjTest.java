@@ -17,7 +17,7 @@ class LoadObjTest extends ServerTest {
 		start();
 		CraftPlayer steve = join("Steve");
 		steve.performCommand("loadobj");
-		assertEquals(List.of("/loadobj (draws objs/dragon.obj where you stand)"), steve.getMessages());
+		assertEquals(List.of(), steve.getMessages(), "no usage line after a drawing");
 		server.tick(7);
 		// The placeholder model's vertices (0,0,0), (1,0,0), (0,1,0), (0,0,1), scaled by 2.
 		assertEquals(List.of("0.5 64.0 0.5", "2.5 64.0 0.5", "0.5 66.0 0.5", "0.5 64.0 2.5"),

@@ -76,13 +76,16 @@ public class LoadObjCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
+		// Only a player has a location; for any other sender Bukkit sends the usage message.
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player)sender;
 		// Each use adds the sender's current location. Entries are only added here, so repeated
 		// use stacks more renders.
 		locs.add(p.getLocation());
 		
-		// Returning false makes Bukkit send the command's usage message.
-		return false;
+		return true;
 	}
 
 }
