@@ -551,7 +551,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void onDisable(){
 		for(Player p : getServer().getOnlinePlayers()){
-			if(pData.containsKey(p)){				
+			if(barz.containsKey(p)){				
 				barz.get(p).removeAll();
 			}
 		}
@@ -744,6 +744,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void eDeath(EntityDeathEvent e){
+		leveled_mobs.remove(e.getEntity());
 		if(e.getEntity().getKiller() instanceof Player){
 			if(e.getEntity() instanceof Monster){					
 				// nextInt(EXP_MOBS) yields 0 to EXP_MOBS - 1, so with 7 a kill gives 0 to 6 exp. A
@@ -1462,7 +1463,7 @@ public class Main extends JavaPlugin implements Listener {
 									}
 								}
 							}
-							if(ignite >= new Random().nextInt(100)){
+							if(ignite > new Random().nextInt(100)){
 								((LivingEntity) e.getEntity()).setFireTicks(60);
 							}
 							if(pcritC.containsKey(e.getDamager())){

@@ -51,7 +51,7 @@ public class Placeholders extends PlaceholderExpansion {
 		if (id.equals("player_points")) {
 			return new StringBuilder().append(plugin.pData.get(p).statpoints).toString();
 		}
-		// cls stays null until a class is chosen.
+		// cls is "none" until a class is chosen.
 		if (id.equals("player_class")) {
 			return new StringBuilder().append(plugin.pData.get(p).cls.toUpperCase()).toString();
 		}
