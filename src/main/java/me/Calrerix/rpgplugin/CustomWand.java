@@ -10,10 +10,10 @@ import org.bukkit.Sound;
  */
 public class CustomWand {
 
-	public Particle p;
+	public Particle particle;
 	public Material mat;
 	public String  name;
-	public Sound s;
+	public Sound sound;
 	public long interval;
 	public int damage;
 	public Effect impact;
@@ -23,10 +23,10 @@ public class CustomWand {
 	public CustomWand(Material mat, String name, long interval, Sound sound, Particle particle, int damage, Effect impact, String key) {
 		
 		this.damage = damage;
-		p = particle;
+		this.particle = particle;
 		this.mat = mat;
 		this.name = name;
-		s = sound;
+		this.sound = sound;
 		this.interval = interval;
 		this.damage = damage;
 		this.impact = impact;

@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 
 	public Map<Player, PlayerData> pData = new HashMap<Player, PlayerData>();
-	Map<Player, BossBar> barz = new HashMap<Player, BossBar>();
+	Map<Player, BossBar> bars = new HashMap<Player, BossBar>();
 	/**
 	 * Players whose wand is on cooldown; only presence in the map matters.
 	 */
@@ -527,15 +527,15 @@ public class Main extends JavaPlugin implements Listener {
 					if(!pData.containsKey(p)){
 						checkPlayerStats(p);
 						} else {
-						if(!barz.containsKey(p)){
+						if(!bars.containsKey(p)){
 							checkPlayerStats(p);
 							// The title reads like "Level: 3 [40 / 190]".
 							BossBar bar  = Bukkit.createBossBar(ChatColor.YELLOW +"Level: " + pData.get(p).level + " [" + pData.get(p).exp + " / " + pData.get(p).expn+ "]", BarColor.RED, BarStyle.SEGMENTED_20);
 							bar.addPlayer(p);
-							barz.put(p, bar);
+							bars.put(p, bar);
 							} else {
 							checkPlayerStats(p);
-							barz.get(p).setTitle(ChatColor.YELLOW +"Level: " + pData.get(p).level + " [" + pData.get(p).exp + " / " + pData.get(p).expn+ "]"); 
+							bars.get(p).setTitle(ChatColor.YELLOW +"Level: " + pData.get(p).level + " [" + pData.get(p).exp + " / " + pData.get(p).expn+ "]"); 
 						}
 					}
 				}
@@ -551,8 +551,8 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void onDisable(){
 		for(Player p : getServer().getOnlinePlayers()){
-			if(barz.containsKey(p)){				
-				barz.get(p).removeAll();
+			if(bars.containsKey(p)){				
+				bars.get(p).removeAll();
 			}
 		}
 	}
@@ -683,7 +683,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void figtherH(EntityDamageByEntityEvent e){
+	public void classDamage(EntityDamageByEntityEvent e){
 		// An arrow's damager is the arrow; its shooter counts as the damager here.
 		Object damager = e.getDamager() instanceof Projectile ? ((Projectile) e.getDamager()).getShooter() : e.getDamager();
 		if(damager instanceof Player){
@@ -783,13 +783,13 @@ public class Main extends JavaPlugin implements Listener {
 			autosave = passes;
 		}
 		pData.remove(e.getPlayer());
-		barz.remove(e.getPlayer());
+		bars.remove(e.getPlayer());
 		armor.remove(e.getPlayer());
 		pcritC.remove(e.getPlayer());
 		pcritH.remove(e.getPlayer());
 	}
 	@EventHandler
-	public void clic(InventoryClickEvent e){
+	public void wandClick(InventoryClickEvent e){
 		// a click outside the window has no clicked inventory
 		if(e.getClickedInventory() == null){
 			return;
@@ -839,14 +839,14 @@ public class Main extends JavaPlugin implements Listener {
 						ItemMeta meta = wand.getItemMeta();
 						meta.setDisplayName(w.name);
 						wand.setItemMeta(meta);
-						// Same exact-match rule as in clic: the main-hand item must be one item of
+						// Same exact-match rule as in wandClick: the main-hand item must be one item of
 						// the wand material whose only meta is the wand name.
 						if(e.getPlayer().getInventory().getItemInMainHand().equals(wand)){
 							Location loc = e.getPlayer().getEyeLocation();
 							double count = 0.1;
 							double maxLength = 20;
-							e.getPlayer().playSound(e.getPlayer().getLocation(), w.s,  10,1);
-							Particle part =w.p;
+							e.getPlayer().playSound(e.getPlayer().getLocation(), w.sound,  10,1);
+							Particle part =w.particle;
 							// The beam advances 0.1 blocks per step for up to 20 blocks, about 200
 							// steps, and stops at the first block that is not passable.
 							for (double d = 0; d <= maxLength ; d += count) {
@@ -1177,7 +1177,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	/**
-	 * Runs on the same event as figtherH at the same default priority, so both adjust one damage
+	 * Runs on the same event as classDamage at the same default priority, so both adjust one damage
 	 * value. Each works from the damage as it finds it.
 	 */
 	@EventHandler
@@ -1490,7 +1490,7 @@ public class Main extends JavaPlugin implements Listener {
 	}	
 	
 	@EventHandler
-	public void blank(PlayerRespawnEvent event) {
+	public void respawnEffect(PlayerRespawnEvent event) {
 		final Player player = event.getPlayer();
 		new BukkitRunnable() {
 			// t starts at π/4 and grows by 0.1π per tick, widening the ring as it goes. The task
