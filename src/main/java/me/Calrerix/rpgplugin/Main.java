@@ -301,7 +301,7 @@ public class Main extends JavaPlugin implements Listener {
 					ItemStack tool = p.getItemInHand();
 					int ar = 0;
 					double toAddHP = 0;
-					int Chance = 0;
+					int chance = 0;
 					int dam = 0;
 					
 					if(tool != null){
@@ -340,7 +340,7 @@ public class Main extends JavaPlugin implements Listener {
 											l = ChatColor.stripColor(l);
 											l = l.replace("Critical Chance: ", "");
 											l = l.replace("%", "");
-											Chance += Integer.parseInt(l);
+											chance += Integer.parseInt(l);
 										}
 										if(l.contains("Critical Damage: ")){
 											l = ChatColor.stripColor(l);
@@ -372,7 +372,7 @@ public class Main extends JavaPlugin implements Listener {
 											l = ChatColor.stripColor(l);
 											l = l.replace("Critical Chance: ", "");
 											l = l.replace("%", "");
-											Chance += Integer.parseInt(l);
+											chance += Integer.parseInt(l);
 										}
 										if(l.contains("Critical Damage: ")){
 											l = ChatColor.stripColor(l);
@@ -403,7 +403,7 @@ public class Main extends JavaPlugin implements Listener {
 											l = ChatColor.stripColor(l);
 											l = l.replace("Critical Chance: ", "");
 											l = l.replace("%", "");
-											Chance += Integer.parseInt(l);
+											chance += Integer.parseInt(l);
 										}
 										if(l.contains("Critical Damage: ")){
 											l = ChatColor.stripColor(l);
@@ -435,7 +435,7 @@ public class Main extends JavaPlugin implements Listener {
 											l = ChatColor.stripColor(l);
 											l = l.replace("Critical Chance: ", "");
 											l = l.replace("%", "");
-											Chance += Integer.parseInt(l);
+											chance += Integer.parseInt(l);
 										}
 										if(l.contains("Critical Damage: ")){
 											l = ChatColor.stripColor(l);
@@ -457,12 +457,12 @@ public class Main extends JavaPlugin implements Listener {
 						} else {
 						armor.remove(p);
 					}
-					if(Chance > 0){
+					if(chance > 0){
 						if(pcritC.containsKey(p)){
 							pcritC.remove(p);
-							pcritC.put(p,Chance);
+							pcritC.put(p,chance);
 							} else {
-							pcritC.put(p, Chance);	
+							pcritC.put(p, chance);	
 						}
 						} else {
 						pcritC.remove(p);
@@ -843,27 +843,27 @@ public class Main extends JavaPlugin implements Listener {
 						// the wand material whose only meta is the wand name.
 						if(e.getPlayer().getInventory().getItemInMainHand().equals(wand)){
 							Location loc = e.getPlayer().getEyeLocation();
-							double count = 0.1;
+							double step = 0.1;
 							double maxLength = 20;
 							e.getPlayer().playSound(e.getPlayer().getLocation(), w.sound,  10,1);
 							Particle part =w.particle;
 							// The beam advances 0.1 blocks per step for up to 20 blocks, about 200
 							// steps, and stops at the first block that is not passable.
-							for (double d = 0; d <= maxLength ; d += count) {
-								loc.add(loc.getDirection().multiply(count));
+							for (double d = 0; d <= maxLength ; d += step) {
+								loc.add(loc.getDirection().multiply(step));
 								if(!loc.getBlock().isPassable()){
 									break;
 								}
 								loc.getWorld().spawnParticle(part, loc, 0, 0.0, 0.0, 0.0);
 								// Example: base damage 10, intt 4 at 0.25 and level 5 give 10 + 1
 								// + 0.75 = 11.75.
-								double str = w.damage + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
+								double dam = w.damage + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
 								for (Entity ent : loc.getWorld().getNearbyEntities(BoundingBox.of(loc, 0.2, 0.2, 0.2))) {
 									if (!ent.equals(e.getPlayer())) {
 										if (ent instanceof LivingEntity) {
 											loc.getWorld().playEffect(loc,w.impact , 0);
 											loc.getWorld().playEffect(loc, w.impact, 0);
-											((CraftLivingEntity) ent).damage(str, e.getPlayer());
+											((CraftLivingEntity) ent).damage(dam, e.getPlayer());
 											// Setting d to 20 ends the loop after this step. Every
 											// living entity in this step's 0.2-block box is hit,
 											// but the beam goes no further.
@@ -885,26 +885,26 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					if(e.getPlayer().getInventory().getItemInMainHand().getType().equals(Material.STICK)){
 						Location loc = e.getPlayer().getEyeLocation();
-						double count = 0.1;
+						double step = 0.1;
 						double maxLength = 20;
 						// The stick and blaze rod names are resolved on every click, not at load.
 						// A bad sound, particle or effect name in the config throws when the wand
 						// is used rather than at startup.
 						e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(stick_s),  10,1);
 						Particle part =Particle.valueOf(stick_p);
-						for (double d = 0; d <= maxLength ; d += count) {
-							loc.add(loc.getDirection().multiply(count));
+						for (double d = 0; d <= maxLength ; d += step) {
+							loc.add(loc.getDirection().multiply(step));
 							if(!loc.getBlock().isPassable()){
 								break;
 							}
 							loc.getWorld().spawnParticle(part, loc, 0, 0.0, 0.0, 0.0);
-							double str = stick_base + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
+							double dam = stick_base + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
 							for (Entity ent : loc.getWorld().getNearbyEntities(BoundingBox.of(loc, 0.2, 0.2, 0.2))) {
 								if (!ent.equals(e.getPlayer())) {
 									if (ent instanceof LivingEntity) {
 										loc.getWorld().playEffect(loc,Effect.valueOf(stick_i), 0);
 										loc.getWorld().playEffect(loc, Effect.valueOf(stick_i), 0);
-										((CraftLivingEntity) ent).damage(str, e.getPlayer());
+										((CraftLivingEntity) ent).damage(dam, e.getPlayer());
 										d = 20;
 									}
 								}
@@ -922,23 +922,23 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				if(e.getPlayer().getInventory().getItemInMainHand().getType().equals(Material.BLAZE_ROD)){
 						Location loc = e.getPlayer().getEyeLocation();
-						double count = 0.1;
+						double step = 0.1;
 						double maxLength = 20;
 						e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(blaze_s),  10,1);
-						for (double d = 0; d <= maxLength ; d += count) {
-							loc.add(loc.getDirection().multiply(count));
+						for (double d = 0; d <= maxLength ; d += step) {
+							loc.add(loc.getDirection().multiply(step));
 							if(!loc.getBlock().isPassable()){
 								break;
 							}
 							Particle part =Particle.valueOf(blaze_p);
 							loc.getWorld().spawnParticle(part	, loc, 0, 0.0, 0.0, 0.0);
-							double str = blaze_base + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
+							double dam = blaze_base + pData.get(e.getPlayer()).intt * INT_INCREASE + pData.get(e.getPlayer()).level * 0.15;
 							for (Entity ent : loc.getWorld().getNearbyEntities(BoundingBox.of(loc, 0.2, 0.2, 0.2))) {
 								if (!ent.equals(e.getPlayer())) {
 									if (ent instanceof LivingEntity) {
 										loc.getWorld().playEffect(loc,Effect.valueOf(blaze_i), 0);
 										loc.getWorld().playEffect(loc, Effect.valueOf(blaze_i), 0);
-										((CraftLivingEntity) ent).damage(str, e.getPlayer());
+										((CraftLivingEntity) ent).damage(dam, e.getPlayer());
 										d = 20;
 									}
 								}
@@ -963,8 +963,8 @@ public class Main extends JavaPlugin implements Listener {
 	 * Spends one point per call. The menu is then closed and reopened through /assign to show the
 	 * new values, whether or not a point was spent.
 	 */
-	public void increaseStat(Player whoClicked, String string) {
-		if(string.equals("str")){
+	public void increaseStat(Player whoClicked, String stat) {
+		if(stat.equals("str")){
 			if(pData.get(whoClicked).statpoints > 0){
 				pData.get(whoClicked).str++;
 				pData.get(whoClicked).statpoints--;
@@ -974,7 +974,7 @@ public class Main extends JavaPlugin implements Listener {
 				whoClicked.sendMessage(ChatColor.RED +  MSG_NOT_ENOUGH_POINTS);
 			}
 		}
-		if(string.equals("dex")){
+		if(stat.equals("dex")){
 			if(pData.get(whoClicked).statpoints > 0){
 				pData.get(whoClicked).dex++;
 				pData.get(whoClicked).statpoints--;
@@ -984,7 +984,7 @@ public class Main extends JavaPlugin implements Listener {
 				whoClicked.sendMessage(ChatColor.RED +  MSG_NOT_ENOUGH_POINTS);
 			}
 		}
-		if(string.equals("intt")){
+		if(stat.equals("intt")){
 			if(pData.get(whoClicked).statpoints > 0){
 				pData.get(whoClicked).intt++;
 				pData.get(whoClicked).statpoints--;
@@ -993,7 +993,7 @@ public class Main extends JavaPlugin implements Listener {
 				whoClicked.sendMessage(ChatColor.RED +  MSG_NOT_ENOUGH_POINTS);
 			}
 		}
-		if(string.equals("def")){
+		if(stat.equals("def")){
 			if(pData.get(whoClicked).statpoints > 0){
 				pData.get(whoClicked).def++;
 				pData.get(whoClicked).statpoints--;
@@ -1205,10 +1205,10 @@ public class Main extends JavaPlugin implements Listener {
 									// Durability lines read "Durability: remaining/max". The
 									// second space-separated word is split on the slash, so
 									// "Durability: 12/40" gives 12 and 40.
-									String[] well = l.split(" ");
-									String[] ziv = well[1].split("/");
-									int remaining = Integer.parseInt(ziv[0]); 
-									int max_dur = Integer.parseInt(ziv[1]);
+									String[] words = l.split(" ");
+									String[] durability = words[1].split("/");
+									int remaining = Integer.parseInt(durability[0]); 
+									int max_dur = Integer.parseInt(durability[1]);
 									// Each hit taken costs one point on every worn piece with a
 									// Durability line. At 0 the piece is removed instead of
 									// rewritten.
@@ -1239,10 +1239,10 @@ public class Main extends JavaPlugin implements Listener {
 								}
 								if(l.contains("Durability: ")){
 									l = ChatColor.stripColor(l);
-									String[] well = l.split(" ");
-									String[] ziv = well[1].split("/");
-									int remaining = Integer.parseInt(ziv[0]); 
-									int max_dur = Integer.parseInt(ziv[1]);
+									String[] words = l.split(" ");
+									String[] durability = words[1].split("/");
+									int remaining = Integer.parseInt(durability[0]); 
+									int max_dur = Integer.parseInt(durability[1]);
 									if(--remaining == 0){
 										p.getInventory().setChestplate(null);
 									} else {										
@@ -1270,10 +1270,10 @@ public class Main extends JavaPlugin implements Listener {
 								}
 								if(l.contains("Durability: ")){
 									l = ChatColor.stripColor(l);
-									String[] well = l.split(" ");
-									String[] ziv = well[1].split("/");
-									int remaining = Integer.parseInt(ziv[0]); 
-									int max_dur = Integer.parseInt(ziv[1]);
+									String[] words = l.split(" ");
+									String[] durability = words[1].split("/");
+									int remaining = Integer.parseInt(durability[0]); 
+									int max_dur = Integer.parseInt(durability[1]);
 									if(--remaining == 0){
 										p.getInventory().setLeggings(null);
 									} else {										
@@ -1301,10 +1301,10 @@ public class Main extends JavaPlugin implements Listener {
 								}
 								if(l.contains("Durability: ")){
 									l = ChatColor.stripColor(l);
-									String[] well = l.split(" ");
-									String[] ziv = well[1].split("/");
-									int remaining = Integer.parseInt(ziv[0]); 
-									int max_dur = Integer.parseInt(ziv[1]);
+									String[] words = l.split(" ");
+									String[] durability = words[1].split("/");
+									int remaining = Integer.parseInt(durability[0]); 
+									int max_dur = Integer.parseInt(durability[1]);
 									if(--remaining == 0){
 										p.getInventory().setBoots(null);
 									} else {										
@@ -1326,10 +1326,10 @@ public class Main extends JavaPlugin implements Listener {
 			Player p = (Player) e.getDamager();
 			
 			if(p.getItemInHand() != null){
-				ItemStack zbran = p.getInventory().getItemInMainHand();
-				if(zbran.hasItemMeta()){
-						if(zbran.getItemMeta().hasLore()){
-							List<String> lore = zbran.getItemMeta().getLore();														
+				ItemStack weapon = p.getInventory().getItemInMainHand();
+				if(weapon.hasItemMeta()){
+						if(weapon.getItemMeta().hasLore()){
+							List<String> lore = weapon.getItemMeta().getLore();														
 							int index = 0;
 							int index_Durability = 0;
 							int max_dur = 99999; int remaining = 0;
@@ -1348,14 +1348,14 @@ public class Main extends JavaPlugin implements Listener {
 									// item is removed from the inventory when it reaches 0.
 									index_Durability = index;
 									l = ChatColor.stripColor(l);
-									String[] well = l.split(" ");
-									String[] ziv = well[1].split("/");
-									remaining = Integer.parseInt(ziv[0]); 
-									max_dur = Integer.parseInt(ziv[1]);
+									String[] words = l.split(" ");
+									String[] durability = words[1].split("/");
+									remaining = Integer.parseInt(durability[0]); 
+									max_dur = Integer.parseInt(durability[1]);
 									if(--remaining == 0){
 										p.getInventory().remove(p.getItemInHand());
 									} else {
-										ItemMeta m = zbran.getItemMeta();
+										ItemMeta m = weapon.getItemMeta();
 										lore.set(index_Durability,ChatColor.GRAY + "Durability: " + remaining + "/" + max_dur);
 										m.setLore(lore);
 										p.getItemInHand().setItemMeta(m);
@@ -1440,9 +1440,9 @@ public class Main extends JavaPlugin implements Listener {
 								for(int x = (int) e.getEntity().getLocation().getX() - 2; x < e.getEntity().getLocation().getX() + 2; x++){
 									for(int y = (int) e.getEntity().getLocation().getY() - 5 ; y < e.getEntity().getLocation().getY() + 5; y++){
 										for(int z = (int) e.getEntity().getLocation().getZ() -2; z < e.getEntity().getLocation().getZ() + 2; z++){
-											Block loc = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
+											Block block = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
 											Location loc2c = new Location(e.getEntity().getWorld(), x,y,z);
-											if(loc.isPassable()){
+											if(block.isPassable()){
 												e.getEntity().getWorld().spawnParticle(Particle.END_ROD, x, y, z, 2);
 											}
 										}
@@ -1454,9 +1454,9 @@ public class Main extends JavaPlugin implements Listener {
 								for(int x = (int) e.getEntity().getLocation().getX() - 2; x < e.getEntity().getLocation().getX() + 2; x++){
 									for(int y = (int) e.getEntity().getLocation().getY() - 5 ; y < e.getEntity().getLocation().getY() + 5; y++){
 										for(int z = (int) e.getEntity().getLocation().getZ() -2; z < e.getEntity().getLocation().getZ() + 2; z++){
-											Block loc = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
+											Block block = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
 											Location loc2c = new Location(e.getEntity().getWorld(), x,y,z);
-											if(loc.isPassable()){
+											if(block.isPassable()){
 												e.getEntity().getWorld().spawnParticle(Particle.SPELL_WITCH, x, y, z, 2);
 											}
 										}
