@@ -28,7 +28,6 @@ public class CustomWand {
 		this.name = name;
 		this.sound = sound;
 		this.interval = interval;
-		this.damage = damage;
 		this.impact = impact;
 		this.key = key;
 		

@@ -315,7 +315,7 @@ public class Main extends JavaPlugin implements Listener {
 										if(l.contains("Health: ")){
 											l = ChatColor.stripColor(l);
 											l = l.replace("Health: ", "");
-											toAddHP += (double) Integer.parseInt(l);
+											toAddHP += Integer.parseInt(l);
 										}
 									}
 								}
@@ -329,7 +329,7 @@ public class Main extends JavaPlugin implements Listener {
 										if(l.contains("Health: ")){
 											l = ChatColor.stripColor(l);
 											l = l.replace("Health: ", "");
-											toAddHP += (double) Integer.parseInt(l);
+											toAddHP += Integer.parseInt(l);
 										}
 										if(l.contains("Armor: ")){
 											l = ChatColor.stripColor(l);
@@ -360,7 +360,7 @@ public class Main extends JavaPlugin implements Listener {
 										if(l.contains("Health: ")){
 											l = ChatColor.stripColor(l);
 											l = l.replace("Health: ", "");
-											toAddHP += (double) Integer.parseInt(l);
+											toAddHP += Integer.parseInt(l);
 
 										}
 										if(l.contains("Armor: ")){
@@ -392,7 +392,7 @@ public class Main extends JavaPlugin implements Listener {
 										if(l.contains("Health: ")){
 											l = ChatColor.stripColor(l);
 											l = l.replace("Health: ", "");
-											toAddHP += (double) Integer.parseInt(l);
+											toAddHP += Integer.parseInt(l);
 										}
 										if(l.contains("Armor: ")){
 											l = ChatColor.stripColor(l);
@@ -423,7 +423,7 @@ public class Main extends JavaPlugin implements Listener {
 										if(l.contains("Health: ")){
 											l = ChatColor.stripColor(l);
 											l = l.replace("Health: ", "");
-											toAddHP += (double) Integer.parseInt(l);
+											toAddHP += Integer.parseInt(l);
 											
 										}
 										if(l.contains("Armor: ")){
@@ -726,7 +726,7 @@ public class Main extends JavaPlugin implements Listener {
 				for(Entity p : e.getEntity().getWorld().getNearbyEntities(BoundingBox.of(e.getLocation(), 50, 50, 50))){
 					if(p instanceof Player){
 						int level =pData.get(p).level;
-						int rand = (int) new Random().nextInt(3);
+						int rand = new Random().nextInt(3);
 						// level/5 is integer division, so the health factor jumps only every fifth
 						// level. A level 7 player and a roll of 2 give 0.1 + 1 = 1.1, turning 20
 						// max health into 42.
@@ -750,21 +750,21 @@ public class Main extends JavaPlugin implements Listener {
 				// nextInt(EXP_MOBS) yields 0 to EXP_MOBS - 1, so with 7 a kill gives 0 to 6 exp. A
 				// config value of 0 or less makes nextInt throw IllegalArgumentException.
 				int r = new Random().nextInt(EXP_MOBS);
-				pData.get((Player) e.getEntity().getKiller()).exp += r;
+				pData.get(e.getEntity().getKiller()).exp += r;
 				if(gainedxp){
 					String msg = MSG_GAINED_XP;
 					msg = msg.replace("%xp%", r + "");
 					if(e.getEntity().getCustomName() != null){
-						msg = msg.replace("%from%", e.getEntity().getCustomName()+"");						
+						msg = msg.replace("%from%", e.getEntity().getCustomName());						
 					} else {
-						msg = msg.replace("%from%", e.getEntity().getName()+"");				
+						msg = msg.replace("%from%", e.getEntity().getName());				
 					}
 					e.getEntity().getKiller().sendMessage(ChatColor.GREEN + msg);
 				}
 				} else {
 				// Non-monster kills follow the same rule with EXP_OTHERS and send no message; with
 				// 3 they give 0 to 2 exp.
-				pData.get((Player) e.getEntity().getKiller()).exp += new Random().nextInt(EXP_OTHERS);
+				pData.get(e.getEntity().getKiller()).exp += new Random().nextInt(EXP_OTHERS);
 			}
 		}
 	}
@@ -864,10 +864,10 @@ public class Main extends JavaPlugin implements Listener {
 											loc.getWorld().playEffect(loc,w.impact , 0);
 											loc.getWorld().playEffect(loc, w.impact, 0);
 											((CraftLivingEntity) ent).damage(dam, e.getPlayer());
-											// Setting d to 20 ends the loop after this step. Every
+											// Setting d to maxLength ends the loop after this step. Every
 											// living entity in this step's 0.2-block box is hit,
 											// but the beam goes no further.
-											d = 20;
+											d = maxLength;
 										}
 									}
 								}
@@ -905,7 +905,7 @@ public class Main extends JavaPlugin implements Listener {
 										loc.getWorld().playEffect(loc,Effect.valueOf(stick_i), 0);
 										loc.getWorld().playEffect(loc, Effect.valueOf(stick_i), 0);
 										((CraftLivingEntity) ent).damage(dam, e.getPlayer());
-										d = 20;
+										d = maxLength;
 									}
 								}
 							}
@@ -939,7 +939,7 @@ public class Main extends JavaPlugin implements Listener {
 										loc.getWorld().playEffect(loc,Effect.valueOf(blaze_i), 0);
 										loc.getWorld().playEffect(loc, Effect.valueOf(blaze_i), 0);
 										((CraftLivingEntity) ent).damage(dam, e.getPlayer());
-										d = 20;
+										d = maxLength;
 									}
 								}
 							}
@@ -1336,7 +1336,6 @@ public class Main extends JavaPlugin implements Listener {
 							double toAddDam = 0;
 							double critC = 0 ;
 							double critH = 0;
-							boolean dobreak = false;
 							double ignite = 0;
 							double slowdown = 0;
 							double poison = 0;
@@ -1441,7 +1440,6 @@ public class Main extends JavaPlugin implements Listener {
 									for(int y = (int) e.getEntity().getLocation().getY() - 5 ; y < e.getEntity().getLocation().getY() + 5; y++){
 										for(int z = (int) e.getEntity().getLocation().getZ() -2; z < e.getEntity().getLocation().getZ() + 2; z++){
 											Block block = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
-											Location loc2c = new Location(e.getEntity().getWorld(), x,y,z);
 											if(block.isPassable()){
 												e.getEntity().getWorld().spawnParticle(Particle.END_ROD, x, y, z, 2);
 											}
@@ -1455,7 +1453,6 @@ public class Main extends JavaPlugin implements Listener {
 									for(int y = (int) e.getEntity().getLocation().getY() - 5 ; y < e.getEntity().getLocation().getY() + 5; y++){
 										for(int z = (int) e.getEntity().getLocation().getZ() -2; z < e.getEntity().getLocation().getZ() + 2; z++){
 											Block block = e.getEntity().getWorld().getBlockAt(new Location(e.getEntity().getWorld(), x,y,z));
-											Location loc2c = new Location(e.getEntity().getWorld(), x,y,z);
 											if(block.isPassable()){
 												e.getEntity().getWorld().spawnParticle(Particle.SPELL_WITCH, x, y, z, 2);
 											}

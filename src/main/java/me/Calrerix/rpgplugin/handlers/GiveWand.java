@@ -1,7 +1,5 @@
 package me.Calrerix.rpgplugin.handlers;
 
-import java.util.List;
-
 import me.Calrerix.rpgplugin.CustomWand;
 import me.Calrerix.rpgplugin.Main;
 
@@ -32,8 +30,7 @@ public class GiveWand implements CommandExecutor {
 				// Gives one item for every wand whose key equals the argument, so duplicate keys
 				// give several. No match gives nothing.
 				if (args[0].equals("get") && args.length > 1) {
-					List<CustomWand> list = plugin.wands;
-					for (CustomWand w : list) {
+					for (CustomWand w : plugin.wands) {
 						if (w.key.equals(args[1])) {
 							// Only material and display name are put on the item.
 							ItemStack wand = new ItemStack(w.mat);
@@ -47,9 +44,8 @@ public class GiveWand implements CommandExecutor {
 				// Keys are joined with commas, for example "fire,ice". With no wands the message
 				// is just "Wands: ".
 				if (args[0].equals("list")) {
-					List<CustomWand> list = plugin.wands;
 					String l = "";
-					for (CustomWand w : list) {
+					for (CustomWand w : plugin.wands) {
 						if (l == "") {
 							l = new StringBuilder().append(l).append(w.key).toString();
 						} else {
